@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's InteractionResult (not the real game).
+package net.minecraft.world;
+
+public enum InteractionResult {
+    CONSUME,
+    FAIL,
+    PASS
+}
