@@ -4,8 +4,10 @@ package net.minecraft.network.chat;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 
 import net.minecraft.ChatFormatting;
@@ -30,9 +32,12 @@ public final class Component {
     }
 
     public String getString() {
-        InputStream file = Component.class.getResourceAsStream("/assets/" + key.split("\\.")[1] + "/lang/en_us.json");
-        JsonObject language = file == null ? new JsonObject()
-                : JsonParser.parseReader(new InputStreamReader(file, StandardCharsets.UTF_8)).getAsJsonObject();
-        return language.has(key) ? language.get(key).getAsString() : key;
+        try (InputStream file = Component.class.getResourceAsStream("/assets/" + key.split("\\.")[1] + "/lang/en_us.json")) {
+            JsonObject language = file == null ? new JsonObject()
+                    : JsonParser.parseReader(new InputStreamReader(file, StandardCharsets.UTF_8)).getAsJsonObject();
+            return language.has(key) ? language.get(key).getAsString() : key;
+        } catch (IOException exception) {
+            throw new UncheckedIOException(exception);
+        }
     }
 }
