@@ -50,7 +50,7 @@ public final class GunzExample {
         player.getInventory().setItem(1, new ItemStack(Items.GOLD_NUGGET, 2));
         player.getInventory().setItem(2, new ItemStack(Items.IRON_NUGGET, 2));
         System.out.println(click());
-        for (int tick = 1; tick <= 13; tick += 4) {
+        for (int tick = 1; tick <= 17; tick += 4) {
             ticks(tick == 1 ? 1 : 4);
             System.out.println("tick " + tick + ": gold " + player.getInventory().getItem(1).getCount() + ", iron " + player.getInventory().getItem(2).getCount()
                     + ", target health " + target.getHealth() + ", still using " + player.isUsingItem());

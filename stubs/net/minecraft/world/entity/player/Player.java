@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Player (not the real game): inventory, cooldowns, creative mode and the host's right-click.
+// Stand-in for Minecraft's Player (not the real game): inventory, cooldowns, creative mode, build rights and the host's right-click.
 package net.minecraft.world.entity.player;
 
 import net.minecraft.world.InteractionHand;
@@ -13,6 +13,7 @@ public abstract class Player extends LivingEntity {
     private final Inventory inventory = new Inventory();
     private final ItemCooldowns cooldowns = new ItemCooldowns();
     private boolean creative;
+    private boolean mayBuild = true;
 
     protected Player(Level level) {
         super(level);
@@ -32,6 +33,14 @@ public abstract class Player extends LivingEntity {
 
     public void setCreative(boolean creative) {
         this.creative = creative;
+    }
+
+    public boolean mayBuild() {
+        return mayBuild;
+    }
+
+    public void setMayBuild(boolean mayBuild) {
+        this.mayBuild = mayBuild;
     }
 
     @Override

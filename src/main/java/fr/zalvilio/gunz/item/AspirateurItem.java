@@ -192,7 +192,7 @@ public class AspirateurItem extends Item {
 		if (state.isAir() || state.liquid() || state.hasBlockEntity() || state.getDestroySpeed(level, pos) < 0.0F) {
 			return false;
 		}
-		if (!level.mayInteract(player, pos)) {
+		if (!level.mayInteract(player, pos) || !player.mayBuild()) {
 			return false;
 		}
 

@@ -70,7 +70,7 @@ public class ExpulseurItem extends Item {
             return;
         }
 
-        if (remainingUseTicks % BURST_INTERVAL_TICKS != 0) {
+        if ((getUseDuration(stack, entity) - remainingUseTicks + 1) % BURST_INTERVAL_TICKS != 0) {
             return;
         }
 

@@ -70,7 +70,7 @@ public class MitrailletteItem extends Item {
             return;
         }
 
-        if (remainingUseTicks % FIRE_INTERVAL_TICKS != 0) {
+        if ((getUseDuration(stack, entity) - remainingUseTicks + 1) % FIRE_INTERVAL_TICKS != 0) {
             return;
         }
 

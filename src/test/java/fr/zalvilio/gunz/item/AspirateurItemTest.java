@@ -38,11 +38,15 @@ class AspirateurItemTest {
     }
 
     @Test
-    void anUnbreakableBlockStays() {
+    void anUnbreakableBlockStaysAndSoDoesAnyBlockForAPlayerWhoMayNotBuild() {
         world.level.setBlockAndUpdate(AIMED, Blocks.BEDROCK);
         world.rightClick();
         world.ticks(4);
         assertEquals(Blocks.BEDROCK, world.level.getBlockState(AIMED));
+        world.level.setBlockAndUpdate(AIMED, Blocks.STONE);
+        world.player.setMayBuild(false);
+        world.ticks(4);
+        assertEquals(Blocks.STONE, world.level.getBlockState(AIMED));
     }
 
     @Test

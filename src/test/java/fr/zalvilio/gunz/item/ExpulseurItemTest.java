@@ -32,7 +32,9 @@ class ExpulseurItemTest {
         world.give(8, Items.GUNPOWDER, 5);
 
         world.rightClick();
-        world.ticks(8);
+        world.ticks(1);
+        assertEquals(List.of("8 minecraft:cobblestone"), world.itemEntities());
+        world.ticks(7);
 
         assertEquals(List.of("8 minecraft:cobblestone", "2 minecraft:cobblestone", "3 minecraft:gold_nugget"), world.itemEntities());
         assertEquals(5, world.count(8));

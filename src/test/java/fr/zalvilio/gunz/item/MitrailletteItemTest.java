@@ -25,12 +25,12 @@ class MitrailletteItemTest {
         assertEquals(InteractionResult.CONSUME, world.rightClick());
         assertEquals(18.0F, target.getHealth());
         assertEquals(0, world.count(1));
+        world.ticks(3);
+        assertEquals(18.0F, target.getHealth());
         world.ticks(1);
         assertEquals(16.5F, target.getHealth());
         assertEquals(0, world.count(2));
-        world.ticks(3);
-        assertEquals(16.5F, target.getHealth());
-        world.ticks(1);
+        world.ticks(4);
         assertEquals(15.5F, target.getHealth());
         assertEquals(0, world.count(3));
         assertTrue(world.player.isUsingItem());
