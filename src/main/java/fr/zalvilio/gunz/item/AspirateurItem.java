@@ -65,11 +65,11 @@ public class AspirateurItem extends Item {
 			return;
 		}
 
-		boolean extractBlock = remainingUseTicks % BLOCK_EXTRACT_INTERVAL_TICKS == 0;
+		boolean extractBlock = (getUseDuration(stack, entity) - remainingUseTicks + 1) % BLOCK_EXTRACT_INTERVAL_TICKS == 0;
 		if (tickVacuum(serverLevel, player, extractBlock)) {
 			InteractionHand hand = player.getUsedItemHand();
 			player.swing(hand, true);
-			if (remainingUseTicks % DURABILITY_INTERVAL_TICKS == 0 && !player.hasInfiniteMaterials()) {
+			if ((getUseDuration(stack, entity) - remainingUseTicks + 1) % DURABILITY_INTERVAL_TICKS == 0 && !player.hasInfiniteMaterials()) {
 				stack.hurtAndBreak(1, player, hand);
 			}
 		}

@@ -25,14 +25,17 @@ class AspirateurItemTest {
         drop(Items.IRON_NUGGET, 2.5D, 7.0D);
         drop(Items.COPPER_NUGGET, 0.5D, -4.0D);
         world.level.setBlockAndUpdate(AIMED, Blocks.STONE);
+        world.level.setBlockAndUpdate(new BlockPos(0, 1, 5), Blocks.STONE);
 
         world.rightClick();
-        world.ticks(10);
+        world.ticks(1);
+        assertEquals(Blocks.STONE, world.level.getBlockState(new BlockPos(0, 1, 5)));
+        world.ticks(9);
 
         assertTrue(world.level.getBlockState(AIMED).isAir());
         assertEquals(1, world.countInInventory(Items.GOLD_NUGGET));
         assertEquals(1, world.countInInventory(Items.IRON_NUGGET));
-        assertEquals(1, world.countInInventory(Items.COBBLESTONE));
+        assertEquals(2, world.countInInventory(Items.COBBLESTONE));
         assertEquals(List.of("1 minecraft:copper_nugget"), world.itemEntities());
         assertTrue(world.gun().getDamageValue() > 0);
     }
