@@ -140,7 +140,7 @@ public class AspirateurItem extends Item {
 				continue;
 			}
 
-			if (distance <= CLOSE_PICKUP_RANGE || item.distanceTo(player) <= CLOSE_PICKUP_RANGE) {
+			if (closeEnough || item.distanceTo(player) <= CLOSE_PICKUP_RANGE) {
 				changed |= absorbItem(player, item);
 			} else {
 				Vec3 pullTarget = eye.add(look.scale(-0.35)).add(0.0, -0.15, 0.0);
