@@ -65,11 +65,12 @@ public class AspirateurItem extends Item {
 			return;
 		}
 
-		boolean extractBlock = (getUseDuration(stack, entity) - remainingUseTicks + 1) % BLOCK_EXTRACT_INTERVAL_TICKS == 0;
+		int ticksUsed = getUseDuration(stack, entity) - remainingUseTicks + 1;
+		boolean extractBlock = ticksUsed % BLOCK_EXTRACT_INTERVAL_TICKS == 0;
 		if (tickVacuum(serverLevel, player, extractBlock)) {
 			InteractionHand hand = player.getUsedItemHand();
 			player.swing(hand, true);
-			if ((getUseDuration(stack, entity) - remainingUseTicks + 1) % DURABILITY_INTERVAL_TICKS == 0 && !player.hasInfiniteMaterials()) {
+			if (ticksUsed % DURABILITY_INTERVAL_TICKS == 0 && !player.hasInfiniteMaterials()) {
 				stack.hurtAndBreak(1, player, hand);
 			}
 		}
